@@ -1,0 +1,5 @@
+package net.zennolix.plugin.restartfix;
+
+public enum StartMode {
+	JAR, BATCH_SHELL;
+}
